@@ -1,0 +1,11 @@
+package com.valmelor.realsdk
+
+object YDelegateSdk {
+    /** The sign-in puts the user, a BeanUser.DataBean, under "userinfo". */
+    private val values = HashMap<String, Any>()
+
+    fun delegate() = values
+
+    /** As BirthDayTipActivity records "birthtm". */
+    fun today(): Long = System.currentTimeMillis() / 24 / 60 / 60 / 1000 * 24 * 60 * 60 * 1000
+}
