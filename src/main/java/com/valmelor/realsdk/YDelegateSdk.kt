@@ -1,9 +1,9 @@
 package com.valmelor.realsdk
 
 object YDelegateSdk {
-    /** The sign-in puts the user, a BeanUser.DataBean, under "userinfo". */
     private val values = HashMap<String, Any>()
 
+    /** The sign-in puts the user, a BeanUser.DataBean, under "userinfo". */
     fun delegate() = values
 
     /** As BirthDayTipActivity records "birthtm". */
