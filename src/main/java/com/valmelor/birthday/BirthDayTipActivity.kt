@@ -77,12 +77,12 @@ class BirthDayTipActivity : Activity() {
 
         // A grade of 3 or higher gets the recharge bonus text.
         if (use.vipGrade.toInt() >= 3) {
-            tip = String.format("您好，阿蓝在此祝您生日快乐,生日当天充值游戏可获%s平台币,上限%s元", (YDelegateSdk.delegate().get("userinfo") as BeanUser.DataBean).vipPercent, (YDelegateSdk.delegate().get("userinfo") as BeanUser.DataBean).vipMoney)
+            tip = String.format("您好，阿蓝在此祝您生日快乐,生日当天充值游戏可获%s平台币,上限%s元", use.vipPercent, use.vipMoney)
         } else {
             tip = "您好,阿蓝助手在此祝您生日快乐,希望您在新的一年中每天都开开心心"
         }
         var text = findViewById<TextView>(R.id.nickName)
-        text.setText((YDelegateSdk.delegate().get("userinfo") as BeanUser.DataBean).nickname)
+        text.setText(use.nickname)
         findViewById<TextView>(R.id.userInfo).setText(tip)
 
         findViewById<ImageView>(R.id.closeWindow).setOnClickListener {
@@ -90,7 +90,7 @@ class BirthDayTipActivity : Activity() {
         }
 
         var p3 = Picasso.with(this)
-        p3.load((YDelegateSdk.delegate().get("userinfo") as BeanUser.DataBean).photo).config(Bitmap.Config.ARGB_4444)
+        p3.load(use.photo).config(Bitmap.Config.ARGB_4444)
                 .resize(AndroidUtils.dp(18F), AndroidUtils.dp(18F))
                 .transform(CircleTransform(2)).centerCrop().into(findViewById<ImageView>(R.id.userAvatar))
 
