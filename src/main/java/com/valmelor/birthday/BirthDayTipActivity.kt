@@ -81,16 +81,14 @@ class BirthDayTipActivity : Activity() {
         } else {
             tip = "您好,阿蓝助手在此祝您生日快乐,希望您在新的一年中每天都开开心心"
         }
-        var text = findViewById<TextView>(R.id.nickName)
-        text.setText(use.nickname)
+        findViewById<TextView>(R.id.nickName).setText(use.nickname)
         findViewById<TextView>(R.id.userInfo).setText(tip)
 
         findViewById<ImageView>(R.id.closeWindow).setOnClickListener {
             finish()
         }
 
-        var p3 = Picasso.with(this)
-        p3.load(use.photo).config(Bitmap.Config.ARGB_4444)
+        Picasso.with(this).load(use.photo).config(Bitmap.Config.ARGB_4444)
                 .resize(AndroidUtils.dp(18F), AndroidUtils.dp(18F))
                 .transform(CircleTransform(2)).centerCrop().into(findViewById<ImageView>(R.id.userAvatar))
 
@@ -99,7 +97,7 @@ class BirthDayTipActivity : Activity() {
 
     private fun getMinScreenSide(): Int {
         var width = windowManager.defaultDisplay.width
-        var height = windowManager.defaultDisplay.height;
+        var height = windowManager.defaultDisplay.height
         return if (width < height) width else height
     }
 
