@@ -29,12 +29,12 @@ class BirthDayTipActivity : Activity() {
          * the tip shows once per day per user.
          */
         fun ignore(): Boolean {
-            var pre = KPServices.preference().getLong("birthtm", 0)
-            var nm = KPServices.preference().getString("birthnm", "")
-            if (pre == YDelegateSdk.today()) {
+            var shownDay = KPServices.preference().getLong("birthtm", 0)
+            var shownUserId = KPServices.preference().getString("birthnm", "")
+            if (shownDay == YDelegateSdk.today()) {
                 // The "userinfo" entry must be a BeanUser.DataBean here, or the cast throws.
-                var use = YDelegateSdk.delegate().get("userinfo") as BeanUser.DataBean
-                if (nm.equals(use.userid)) {
+                var user = YDelegateSdk.delegate().get("userinfo") as BeanUser.DataBean
+                if (shownUserId.equals(user.userid)) {
                     return true
                 }
             }
@@ -73,22 +73,22 @@ class BirthDayTipActivity : Activity() {
         pictureDrawable.start()
         var tip = ""
 
-        var use = YDelegateSdk.delegate().get("userinfo") as BeanUser.DataBean
+        var user = YDelegateSdk.delegate().get("userinfo") as BeanUser.DataBean
 
         // A grade of 3 or higher gets the recharge bonus text.
-        if (use.vipGrade.toInt() >= 3) {
-            tip = String.format("您好，阿蓝在此祝您生日快乐,生日当天充值游戏可获%s平台币,上限%s元", use.vipPercent, use.vipMoney)
+        if (user.vipGrade.toInt() >= 3) {
+            tip = String.format("您好，阿蓝在此祝您生日快乐,生日当天充值游戏可获%s平台币,上限%s元", user.vipPercent, user.vipMoney)
         } else {
             tip = "您好,阿蓝助手在此祝您生日快乐,希望您在新的一年中每天都开开心心"
         }
-        findViewById<TextView>(R.id.nickName).setText(use.nickname)
+        findViewById<TextView>(R.id.nickName).setText(user.nickname)
         findViewById<TextView>(R.id.userInfo).setText(tip)
 
         findViewById<ImageView>(R.id.closeWindow).setOnClickListener {
             finish()
         }
 
-        Picasso.with(this).load(use.photo).config(Bitmap.Config.ARGB_4444)
+        Picasso.with(this).load(user.photo).config(Bitmap.Config.ARGB_4444)
                 .resize(AndroidUtils.dp(18F), AndroidUtils.dp(18F))
                 .transform(CircleTransform(2)).centerCrop().into(findViewById<ImageView>(R.id.userAvatar))
 
